@@ -1,0 +1,22 @@
+package com.solberen.android.easyapp.modules.models;
+
+import com.solberen.android.easyapp.base.models.EATrait;
+import com.solberen.android.easyapp.base.models.EAWidget;
+
+import java.util.ArrayList;
+
+public class EATicketBiscuitModule extends EAWidget {
+    /**
+     * converts the traits to ticket biscuit items of each widget
+     */
+    @Override
+    public void updateData() {
+        ArrayList<EATicketBiscuitItem> websiteItems = new ArrayList<>();
+        for (Object ticketBiscuitItem : getTraits()) {
+            EATicketBiscuitItem websiteItem = new EATicketBiscuitItem((EATrait) ticketBiscuitItem, getWidgetID());
+            websiteItems.add(websiteItem);
+        }
+
+        setChildren(websiteItems);
+    }
+}
