@@ -832,7 +832,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
     	    				ObjectMapper mapper = new ObjectMapper();
     	    			try {
     	    				// Convert the json to Java objects.
-    	    				sClientAnalyticsID = mapper.readValue(response, Map.class).get("EAAppGoogleAnalyticsID");
+    	    				sClientAnalyticsID = (String) mapper.readValue(response, Map.class).get("EAAppGoogleAnalyticsID");
  
     	     			} catch (JsonMappingException e1) {
       							e1.printStackTrace();

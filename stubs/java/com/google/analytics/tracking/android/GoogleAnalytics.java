@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Analytics v2 for Android (GoogleAnalytics), which no reachable registry
+ * serves. It hands out one Tracker per tracking id; nothing is sent anywhere.
+ */
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics sInstance;
+    private final Map<String, Tracker> mTrackers = new HashMap<String, Tracker>();
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new GoogleAnalytics();
+        }
+        return sInstance;
+    }
+
+    public synchronized Tracker getTracker(String trackingId) {
+        Tracker tracker = mTrackers.get(trackingId);
+        if (tracker == null) {
+            tracker = new Tracker(trackingId);
+            mTrackers.put(trackingId, tracker);
+        }
+        return tracker;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Maps' LatLng (Google Play services is not served by a reachable registry).
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
