@@ -6,16 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.internal.view.menu.MenuItemImpl;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.solberen.android.easyapp.base.app.EABaseFragment;
 import com.solberen.android.easyapp.base.app.EABaseMain;
 import com.solberen.android.easyapp.base.app.EASplashActivity;
 import com.solberen.apiproxy.EAApiProxy;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does, with the API proxy stand-in serving the sample content. */
@@ -64,5 +75,44 @@ public final class EATestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    public static Fragment current(EABaseMain main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    /** The view a screen made (the support library wraps it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T content(Fragment fragment) {
+        return (T) ((ViewGroup) fragment.getView()).getChildAt(0);
+    }
+
+    /** Taps the home screen's module with that title and waits for its screen. */
+    public static Fragment openModule(EABaseMain main, String title) {
+        ListView list = content(current(main));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).equals(title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        waitFor(() -> !(current(main) instanceof EABaseFragment));
+        return current(main);
+    }
+
+    /** The options menu as EABaseMain builds it for the current screen. */
+    public static MenuItemImpl menuItem(EABaseMain main, String title) {
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(title)) {
+                return (MenuItemImpl) menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    public static List<String> easyAppHits() {
+        return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication())
+                .getTracker(RuntimeEnvironment.getApplication().getString(R.string.EA_ANALYTICS_ID)).getHits();
     }
 }
