@@ -18,33 +18,25 @@ import com.solberen.android.easyapp.base.app.EABaseFragment;
 import com.solberen.android.easyapp.base.app.EABaseMain;
 import com.solberen.android.easyapp.base.app.EASplashActivity;
 import com.solberen.apiproxy.EAApiProxy;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does, with the API proxy stand-in serving the sample content. */
 public final class EATestSupport {
-    private static boolean sProxyStarted;
-
     private EATestSupport() {
     }
 
-    public static synchronized void startApiProxy() throws IOException {
-        if (!sProxyStarted) {
-            try {
-                EAApiProxy.start(new File("stubs/apiproxy/content"), EAApiProxy.DEFAULT_PORT);
-            } catch (BindException e) {
-                // already serving
-            }
-            sProxyStarted = true;
-        }
+    /** Starts the API proxy stand-in on the port of the app's setting; stop it after the test. */
+    public static HttpServer startApiProxy() throws IOException {
+        return EAApiProxy.start(new File("stubs/apiproxy/content"), EAApiProxy.DEFAULT_PORT);
     }
 
     /** The intent the splash starts EABaseMain with, for the bundled sample app. */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.BindException;
 import java.time.Duration;
 
 /**
@@ -30,7 +31,11 @@ public class EasyAppLauncher {
 
     @Test
     public void start() throws Exception {
-        EATestSupport.startApiProxy();
+        try {
+            EATestSupport.startApiProxy();
+        } catch (BindException e) {
+            System.out.println("Using the API proxy already running");
+        }
         Intent launch = new Intent();
         String root = System.getProperty("rootDirectoryPath");
         if (root != null && root.length() > 0) {

@@ -19,8 +19,10 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.solberen.android.easyapp.EATestSupport;
+import com.sun.net.httpserver.HttpServer;
 import com.solberen.android.easyapp.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +38,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EABaseMainTest {
 
+    private HttpServer mProxy;
+
+    @After
+    public void stopApiProxy() {
+        mProxy.stop(0);
+    }
+
     @Before
     public void startApiProxy() throws Exception {
-        EATestSupport.startApiProxy();
+        mProxy = EATestSupport.startApiProxy();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.solberen.android.easyapp.base.utilities.general.EAUtils;
 import com.solberen.android.easyapp.modules.models.EADealsItem;
 import com.solberen.android.easyapp.modules.models.EADealsModule;
 import com.solberen.apiproxy.EAApiProxy;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EAPlumbingTest {
@@ -91,26 +90,26 @@ public class EAPlumbingTest {
 
     @Test
     public void aWidgetIsMappedOntoItsModuleAndCachedUnlessTheModuleTurnsTheCacheOff() throws Exception {
-        EATestSupport.startApiProxy();
-        EANetworkingManager manager = new EANetworkingManager();
-        int before = dealsRequests();
-        Result first = fetch(manager, "101", true);
-        assertTrue(first.mWidget instanceof EADealsModule);
-        List<String> names = new ArrayList<String>();
-        for (Object deal : first.mWidget.getChildren()) {
-            names.add(((EADealsItem) deal).getObjectName());
+        HttpServer proxy = EATestSupport.startApiProxy();
+        try {
+            EANetworkingManager manager = new EANetworkingManager();
+            int before = dealsRequests();
+            Result first = fetch(manager, "101", true);
+            assertTrue(first.mWidget instanceof EADealsModule);
+            assertEquals(2, first.mWidget.getChildren().size());
+            assertEquals("9.99", ((EADealsItem) first.mWidget.getChildren().get(0)).getPrice());
+            fetch(manager, "101", true);
+            assertEquals(before + 1, dealsRequests());
+
+            fetch(manager, "101", false);
+            fetch(manager, "101", false);
+            assertEquals(before + 3, dealsRequests());
+
+            Result missing = fetch(manager, "999", true);
+            assertTrue(missing.mFailure, missing.mFailure.contains("404"));
+        } finally {
+            proxy.stop(0);
         }
-        assertEquals(2, names.size());
-        assertEquals("9.99", ((EADealsItem) first.mWidget.getChildren().get(0)).getPrice());
-        fetch(manager, "101", true);
-        assertEquals(before + 1, dealsRequests());
-
-        fetch(manager, "101", false);
-        fetch(manager, "101", false);
-        assertEquals(before + 3, dealsRequests());
-
-        Result missing = fetch(manager, "999", true);
-        assertTrue(missing.mFailure, missing.mFailure.contains("404"));
     }
 
     @Test

@@ -21,10 +21,12 @@ import android.widget.ListView;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.solberen.android.easyapp.EATestSupport;
+import com.sun.net.httpserver.HttpServer;
 import com.solberen.android.easyapp.base.app.EABaseMain;
 import com.solberen.android.easyapp.base.fragments.EAMapFragment;
 import com.solberen.android.easyapp.modules.fragments.superfragments.EAIntegratedStoreModuleFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +41,16 @@ import java.util.List;
 public class EAModuleScreensTest {
     private EABaseMain mMain;
 
+    private HttpServer mProxy;
+
+    @After
+    public void stopApiProxy() {
+        mProxy.stop(0);
+    }
+
     @Before
     public void launch() throws Exception {
-        EATestSupport.startApiProxy();
+        mProxy = EATestSupport.startApiProxy();
         mMain = launchBaseMain(splashIntentForBaseMain());
     }
 
