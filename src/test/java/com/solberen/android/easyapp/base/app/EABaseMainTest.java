@@ -8,19 +8,32 @@ import static com.solberen.android.easyapp.EATestSupport.openModule;
 import static com.solberen.android.easyapp.EATestSupport.splashIntentForBaseMain;
 import static com.solberen.android.easyapp.EATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.android.gcm.GCMRegistrar;
 
 import com.solberen.android.easyapp.EATestSupport;
 import com.sun.net.httpserver.HttpServer;
 import com.solberen.android.easyapp.R;
+import com.solberen.android.easyapp.base.managers.EANotificationManager;
+import com.solberen.android.easyapp.base.utilities.general.EAUtils;
+import com.solberen.apiproxy.EAApiProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +81,31 @@ public class EABaseMainTest {
         main.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof EABaseFragment);
+
+        openModule(main, "Contact");
+        main.onOptionsItemSelected(new ActionMenuItem(main, 0, android.R.id.home, 0, 0, "Home"));
+        assertTrue(current(main) instanceof EABaseFragment);
+    }
+
+    @Test
+    public void screenViewsReachTheClientsTrackerTooAndOnlyWhileConnected() {
+        EABaseMain main = launchBaseMain(splashIntentForBaseMain());
+        // the first screen view asks the API proxy for the client's tracker id
+        waitFor(() -> {
+            openModule(main, "Deals");
+            main.onBackPressed();
+            return clientHits().contains("view Deals");
+        });
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int sent = easyAppHits().size();
+        openModule(main, "Contact");
+        assertEquals(sent, easyAppHits().size());
+    }
+
+    private static List<String> clientHits() {
+        return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("UA-00000000-2").getHits();
     }
 
     @Test
@@ -79,6 +117,8 @@ public class EABaseMainTest {
         intent.putExtra("notification_bundle", notification);
         EABaseMain main = launchBaseMain(intent);
         assertEquals("EADealsModuleFragment", current(main).getClass().getSimpleName());
+        ImageView titleBar = (ImageView) main.findViewById(R.id.real_title_bar);
+        assertEquals(0xFF8B0000, ((ColorDrawable) titleBar.getDrawable()).getColor());
         assertTrue(easyAppHits().contains("event Push Notification/Notification read/Viewed 101 with id 7/0"));
         assertTrue(main.getSharedPreferences("EAMessages", 0).contains("101/7"));
 
@@ -91,14 +131,30 @@ public class EABaseMainTest {
     }
 
     @Test
-    public void settingsShowsTheRegistration() {
+    public void settingsRegistersAndUnregistersAndShowsTheRegistration() {
         EABaseMain main = launchBaseMain(splashIntentForBaseMain());
-        android.widget.CheckBox push = content(openModule(main, "Settings"));
-        assertTrue(!push.isChecked());
+        CheckBox push = content(openModule(main, "Settings"));
+        assertFalse(push.isChecked());
+
         push.performClick();
+        waitFor(() -> EAUtils.getRegisteredAppVersion(main) != null);
+        assertEquals("1.0", EAUtils.getRegisteredAppVersion(main));
+        assertTrue(lastPost().startsWith("/2/push/register {\"registrationId\":\"" + GCMRegistrar.getRegistrationId(main) + "\""));
+
+        push.performClick();
+        waitFor(() -> EAUtils.getRegisteredAppVersion(main) == null);
+        assertTrue(lastPost().startsWith("/2/push/unregister "));
+        assertEquals("", GCMRegistrar.getRegistrationId(main));
+
+        // a registration made elsewhere reaches the screen through EA_GCM_REGISTER_EVENT
+        GCMRegistrar.register(main, "sender");
+        EANotificationManager.registerWithSolberenServer(main, GCMRegistrar.getRegistrationId(main));
         waitFor(push::isChecked);
-        assertTrue(com.solberen.apiproxy.EAApiProxy.posts().get(com.solberen.apiproxy.EAApiProxy.posts().size() - 1)
-                .startsWith("/2/push/register "));
+    }
+
+    private static String lastPost() {
+        List<String> posts = EAApiProxy.posts();
+        return posts.get(posts.size() - 1);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.solberen.android.easyapp.EATestSupport;
+import com.solberen.apiproxy.EAApiProxy;
 import com.sun.net.httpserver.HttpServer;
 import com.solberen.android.easyapp.base.app.EABaseMain;
 import com.solberen.android.easyapp.base.fragments.EAMapFragment;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,11 @@ public class EAModuleScreensTest {
         String page = shadowWebView(current(mMain)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<h2>Two for one burgers</h2>"));
         assertTrue(page, page.contains("9.99") && page.contains("Dine in only.") && page.contains("This deal ends on:2026-12-31 at 22:00"));
+
+        // deals turn the network cache off: coming back to the list fetches them again
+        int fetched = Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101");
+        mMain.onBackPressed();
+        waitFor(() -> Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101") == fetched + 1);
     }
 
     private List<String> pinsFromMapItem(String module) {
