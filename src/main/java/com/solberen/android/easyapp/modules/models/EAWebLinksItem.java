@@ -4,28 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solberen.android.easyapp.base.models.EATrait;
-import com.solberen.android.easyapp.base.models.EATraitItem;
 
 /**
- * A web link of a web links category.
+ * A web link of a web links category: a page, read as the website module's are.
  */
-public class EAWebLinksItem extends EATraitItem {
+public class EAWebLinksItem extends EAWebsiteItem {
 
     public EAWebLinksItem() {
     }
 
     public EAWebLinksItem(EATrait trait, String widgetID) {
         super(trait, widgetID);
-    }
-
-    /**
-     * The page's URL is kept as the description of the item.
-     */
-    @Override
-    protected void readAttribute(String name, String value) {
-        if (name.equals("URL")) {
-            setObjectDescription(value);
-        }
     }
 
     private EAWebLinksItem(Parcel in) {

@@ -28,7 +28,7 @@ public class EAWebsiteItem extends EATraitItem {
         }
     }
 
-    private EAWebsiteItem(Parcel in) {
+    protected EAWebsiteItem(Parcel in) {
         super(in);
     }
 
