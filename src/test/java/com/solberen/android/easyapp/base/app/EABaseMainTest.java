@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -106,6 +107,13 @@ public class EABaseMainTest {
 
     private static List<String> clientHits() {
         return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("UA-00000000-2").getHits();
+    }
+
+    @Test
+    public void anIntentWithoutItsAppIsAFatalErrorThatEndsTheActivity() {
+        EABaseMain main = Robolectric.buildActivity(EABaseMain.class, new Intent().putExtra("unrelated", true)).create().get();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("VirtualAppBundle was missing"));
     }
 
     @Test

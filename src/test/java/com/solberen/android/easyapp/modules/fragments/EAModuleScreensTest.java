@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -86,6 +87,16 @@ public class EAModuleScreensTest {
         int fetched = Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101");
         mMain.onBackPressed();
         waitFor(() -> Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101") == fetched + 1);
+    }
+
+    @Test
+    public void aModuleWhoseDataCannotBeHadTellsTheUser() throws Exception {
+        mProxy.stop(0);
+        openModule(mMain, "Contact");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load EAContactModule"));
+        assertTrue(current(mMain) instanceof EAContactModuleFragment);
+        mProxy = EATestSupport.startApiProxy();
     }
 
     private List<String> pinsFromMapItem(String module) {
