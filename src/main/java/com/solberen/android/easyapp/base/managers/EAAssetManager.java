@@ -23,7 +23,13 @@ public class EAAssetManager {
      * else from the file rootDirectory + path
      */
     public static String getTextAsString(Context context, String rootDirectory, String path) throws IOException {
-        InputStream in = open(context, rootDirectory, path);
+        return readText(open(context, rootDirectory, path));
+    }
+
+    /**
+     * @return the UTF-8 text of the stream, which is then closed
+     */
+    static String readText(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

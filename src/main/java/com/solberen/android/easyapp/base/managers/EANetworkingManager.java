@@ -12,9 +12,7 @@ import com.solberen.android.easyapp.base.interfaces.EANetworkingManagerPostCallb
 import com.solberen.android.easyapp.base.models.EAWidget;
 import com.solberen.android.easyapp.base.utilities.general.EAUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -136,14 +134,7 @@ public class EANetworkingManager {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream response = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                response.write(buffer, 0, n);
-            }
-            in.close();
-            return response.toString("UTF-8");
+            return EAAssetManager.readText(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
