@@ -218,6 +218,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
         Bundle extras = getIntent().getExtras();
         Bundle notificationBundle = extras
             .getBundle("notification_bundle");
+        boolean moduleShown = false;
         if (notificationBundle != null) {
 
             // Clear the extras so we don't mess up when orientation changes.
@@ -257,21 +258,22 @@ public class EABaseMain extends SherlockFragmentActivity implements
                         module);
                     ft.replace(R.id.main_content, frag);
                     ft.commit();
-                    return;
+                    moduleShown = true;
+                    break;
                 }
 
             }
-            // If we get here, we could not find the module,
+            // If we get here without the module, we could not find it,
             // so put a toast about the error.
-            Toast
+            if (!moduleShown) Toast
                 .makeText(
                     getApplicationContext(),
                     "Malformed message notification received. Remaining in previous tab",
                     Toast.LENGTH_LONG).show();
         }
 
-        // Show the base fragment on first creation.
-        if (savedInstanceState == null) {
+        // Show the base fragment on first creation, unless a notification opened its module.
+        if ((savedInstanceState == null) && !moduleShown) {
             FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
 
@@ -483,11 +485,11 @@ public class EABaseMain extends SherlockFragmentActivity implements
 
     @Override
     public void loadFragment(EAUIFragment sender, String fragmentClassName, Bundle args) {
-        // Show the back arrow.
-        homeButtonShowArrow();
         // Try to start up the fragment.
         try {
             Class.forName(fragmentClassName);
+            // Show the back arrow.
+            homeButtonShowArrow();
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -737,9 +739,9 @@ public class EABaseMain extends SherlockFragmentActivity implements
                 }
                 convertedAmt = convertedAmt.replace(store.getCurrency().getSymbol(), "");
                 convertedAmt = convertedAmt.trim();
-                float flt = Float.parseFloat(convertedAmt);
+                double flt = Double.parseDouble(convertedAmt);
                 // The value needs to be in micros.
-                Long ln = (long) (flt * 1000000.0F);
+                Long ln = Math.round(flt * 1000000.0);
 
                 Transaction trans = new Transaction.Builder(
                         generateTransactionIdentifier(), ln)

@@ -246,7 +246,7 @@ public class EASplashActivity extends SherlockActivity {
 			
 			String layoutStyle = (String) userData.get("appLayout"); //either physical or virtual
 			
-			if(layoutStyle.equals("virtual")) { //if it's physical then we don't need to set it as false, it's true by default
+			if("virtual".equals(layoutStyle)) { //if it's physical then we don't need to set it as false, it's true by default
 				this.mLayoutStylePhysical = false;
 			}
 		} catch (JsonParseException e) {

@@ -11,7 +11,6 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -222,8 +221,7 @@ public class EAVirtualApp implements Parcelable{
                 Object viewControllerSetting = viewControllerMap.get(key);
 
                 if (viewControllerSetting != null) {
-                    WeakReference<String> weak = new WeakReference<>(viewControllerSetting.toString());
-                    returnValue = weak.get();
+                    returnValue = viewControllerSetting.toString();
 
                     Log.d("EA_LOGGING", "Found ViewController Override for: " + "setting<" + key + "> property: [" + returnValue + "]");
                     return returnValue;
@@ -239,8 +237,7 @@ public class EAVirtualApp implements Parcelable{
 
                 Object moduleSetting = moduleMap.get(key);
                 if (moduleSetting != null) {
-                    WeakReference<String> weak = new WeakReference<>(moduleSetting.toString());
-                    returnValue = weak.get();
+                    returnValue = moduleSetting.toString();
 
                     Log.d("EA_LOGGING", "Found Module Override for: " + "setting<" + key + "> property: [" + returnValue + "]");
                     return returnValue;
@@ -255,8 +252,7 @@ public class EAVirtualApp implements Parcelable{
         Object appSetting = mApplicationSettings.get(key);
 
         if (appSetting != null) {
-            WeakReference<String> weak = new WeakReference<>(appSetting.toString());
-            returnValue = weak.get();
+            returnValue = appSetting.toString();
 
             Log.d("EA_LOGGING", "Used app setting for: " + "setting<" + key + "> property: [" + returnValue + "]");
         }

@@ -102,7 +102,7 @@ public class EAObject implements Parcelable {
     }
 
     /**
-     * Rebuilds an EAObject from a Parcel. Children of a subclass are read through that
+     * Rebuilds an EAObject from a Parcel. Children are read through their
      * class's readChildren(Parcel) method, found by reflection.
      *
      * @param in The Parcel containing EAObject data
@@ -152,6 +152,15 @@ public class EAObject implements Parcelable {
         widgetID = in.readString();
         widgetTraitID = in.readString();
 
+    }
+
+    /**
+     * Reads back a list of this class's objects written with writeTypedList; EAObject(Parcel)
+     * calls it by reflection for the children of a parent object.
+     */
+    @SuppressWarnings("unchecked")
+    public ArrayList<EAObject> readChildren(Parcel in) throws ReflectiveOperationException {
+        return in.createTypedArrayList((Parcelable.Creator<EAObject>) getClass().getField("CREATOR").get(null));
     }
 
     /**

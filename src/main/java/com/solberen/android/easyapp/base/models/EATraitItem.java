@@ -1,9 +1,6 @@
 package com.solberen.android.easyapp.base.models;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.util.ArrayList;
 
 /**
  * An item built from one trait: it takes the widget, trait and widget-trait ids and reads the
@@ -50,14 +47,5 @@ public class EATraitItem extends EAObject {
      * Reads an attribute the common ones don't cover; the base ignores it.
      */
     protected void readAttribute(String name, String value) {
-    }
-
-    /**
-     * Reads back a list of this class's objects written with writeTypedList; EAObject(Parcel)
-     * calls it by reflection for the children of a parent object.
-     */
-    @SuppressWarnings("unchecked")
-    public ArrayList<EAObject> readChildren(Parcel in) throws ReflectiveOperationException {
-        return in.createTypedArrayList((Parcelable.Creator<EAObject>) getClass().getField("CREATOR").get(null));
     }
 }

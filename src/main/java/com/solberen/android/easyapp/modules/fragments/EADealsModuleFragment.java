@@ -33,7 +33,7 @@ public class EADealsModuleFragment extends EASingleSectionListViewFragment {
     }
 
     private static String htmlEncode(String text) {
-        return TextUtils.htmlEncode(String.valueOf(text));
+        return TextUtils.htmlEncode(text == null ? "" : text);
     }
 
     @Override

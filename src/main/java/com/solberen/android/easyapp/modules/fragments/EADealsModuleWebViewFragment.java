@@ -34,7 +34,7 @@ public class EADealsModuleWebViewFragment extends EAChildWebViewFragment {
     }
 
     private static String htmlEncode(String text) {
-        return TextUtils.htmlEncode(String.valueOf(text));
+        return TextUtils.htmlEncode(text == null ? "" : text);
     }
 
     @Override

@@ -129,6 +129,7 @@ public class EABaseMainTest {
         assertEquals(0xFF8B0000, ((ColorDrawable) titleBar.getDrawable()).getColor());
         assertTrue(easyAppHits().contains("event Push Notification/Notification read/Viewed 101 with id 7/0"));
         assertTrue(main.getSharedPreferences("EAMessages", 0).contains("101/7"));
+        assertFalse(GCMRegistrar.getRegistrationId(main).isEmpty());
 
         intent = splashIntentForBaseMain();
         notification.putString("msg_widgettype", "999");
@@ -173,7 +174,18 @@ public class EABaseMainTest {
         Intent intent = splashIntentForBaseMain();
         intent.getBundleExtra("virtualAppBundle").putBoolean("mAllowBack", true);
         EABaseMain main = launchBaseMain(intent);
+        shake(sensors, accelerometer, main);
 
+        // the same when a notification opened the app at its module
+        intent = splashIntentForBaseMain();
+        intent.getBundleExtra("virtualAppBundle").putBoolean("mAllowBack", true);
+        Bundle notification = new Bundle();
+        notification.putString("msg_widgettype", "101");
+        intent.putExtra("notification_bundle", notification);
+        shake(sensors, accelerometer, launchBaseMain(intent));
+    }
+
+    private static void shake(SensorManager sensors, Sensor accelerometer, EABaseMain main) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{1, 2, 3}).build());
         assertTrue(!main.isFinishing());

@@ -96,7 +96,7 @@ public class EAPlumbingTest {
             int before = dealsRequests();
             Result first = fetch(manager, "101", true);
             assertTrue(first.mWidget instanceof EADealsModule);
-            assertEquals(2, first.mWidget.getChildren().size());
+            assertEquals(3, first.mWidget.getChildren().size());
             assertEquals("9.99", ((EADealsItem) first.mWidget.getChildren().get(0)).getPrice());
             fetch(manager, "101", true);
             assertEquals(before + 1, dealsRequests());

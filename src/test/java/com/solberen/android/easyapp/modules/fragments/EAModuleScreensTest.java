@@ -25,6 +25,7 @@ import com.solberen.apiproxy.EAApiProxy;
 import com.sun.net.httpserver.HttpServer;
 import com.solberen.android.easyapp.base.app.EABaseMain;
 import com.solberen.android.easyapp.base.fragments.EAMapFragment;
+import com.solberen.android.easyapp.base.models.EAObject;
 import com.solberen.android.easyapp.modules.fragments.superfragments.EAIntegratedStoreModuleFragment;
 
 import org.junit.After;
@@ -87,6 +88,14 @@ public class EAModuleScreensTest {
         int fetched = Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101");
         mMain.onBackPressed();
         waitFor(() -> Collections.frequency(EAApiProxy.requests(), "GET /2/app/kingjohnny/module/101") == fetched + 1);
+
+        // a deal without a description shows none, on its page and in the list's rendering
+        listOnceLoaded(current(mMain)).performItemClick(null, 2, 2);
+        waitFor(() -> current(mMain) instanceof EADealsModuleWebViewFragment);
+        page = shadowWebView(current(mMain)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h2>Kids eat free</h2>") && !page.contains("null"));
+        EAObject kids = current(mMain).getArguments().getParcelable("data");
+        assertTrue(!new EADealsModuleFragment().toHTML(kids).contains("null"));
     }
 
     @Test
@@ -162,6 +171,6 @@ public class EAModuleScreensTest {
         String[] fields = transaction.split(" ");
         assertEquals("transaction", fields[0]);
         assertEquals("USD", fields[3]);
-        assertEquals(1234500000, Long.parseLong(fields[2]), 1000);
+        assertEquals(1234500000L, Long.parseLong(fields[2]));
     }
 }

@@ -15,6 +15,7 @@ import com.solberen.android.easyapp.base.managers.EAVirtualApp;
 import com.solberen.android.easyapp.base.models.EAObject;
 import com.solberen.android.easyapp.base.models.EATrait;
 import com.solberen.android.easyapp.base.models.EAWidget;
+import com.solberen.android.easyapp.modules.models.apiproxy.EAStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,17 @@ public class EAModelsTest {
         EALocationFinderItem queens = (EALocationFinderItem) copy.getChildren().get(1);
         assertEquals("Queens", queens.getObjectName());
         assertEquals(-73.7949, queens.getLongitude(), 1e-9);
+
+        // the module's categories keep their locations too, and so do plain objects
+        EAObject moduleCopy = roundTrip(module, EAObject.CREATOR);
+        assertEquals(Arrays.asList("Brooklyn", "Queens"), names(moduleCopy.getChildren().get(0).getChildren()));
+        assertEquals("103", moduleCopy.getWidgetID());
+        EAObject plain = new EAObject();
+        plain.setChildren(new ArrayList<EAObject>(Arrays.asList(moduleCopy)));
+        plain.setObjectName("Locations");
+        EAObject plainCopy = roundTrip(plain, EAObject.CREATOR);
+        assertEquals("Locations", plainCopy.getObjectName());
+        assertEquals(Arrays.asList("New York", "Boston"), names(plainCopy.getChildren().get(0).getChildren()));
     }
 
     @Test
@@ -103,6 +115,9 @@ public class EAModelsTest {
         EAOrderTrackingProcessors copy = roundTrip(processors, EAOrderTrackingProcessors.CREATOR);
         assertEquals("finishorder.php", copy.getOrder_processors().get(0).getPage());
         assertNull(EAOrderTrackingProcessors.buildOrderTrackingProcessorsFromJson("not json"));
+
+        EAStore api = roundTrip(new ObjectMapper().readValue(new File(CONTENT + "105/store/bigcommerce.json"), EAStore.class), EAStore.CREATOR);
+        assertEquals(Arrays.asList(",", ".", "USD"), Arrays.asList(api.getThousands_seperator(), api.getDecimal_mark(), api.getCurrency().getDesignator()));
     }
 
     private static final String CONFIG = "{\"app\": {\"EAAppID\": \"va\", \"EAAppName\": \"VA\", \"EANavigationBarTintColor\": \"11223344\","

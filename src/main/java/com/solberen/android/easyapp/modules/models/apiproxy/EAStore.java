@@ -90,6 +90,8 @@ public class EAStore implements Parcelable {
         cartUrl = in.readString();
         hardlink = in.readString();
         currency = in.readParcelable(EACurrency.class.getClassLoader());
+        thousands_seperator = in.readString();
+        decimal_mark = in.readString();
     }
 
     @Override
@@ -97,5 +99,7 @@ public class EAStore implements Parcelable {
         out.writeString(cartUrl);
         out.writeString(hardlink);
         out.writeParcelable(currency, 0);
+        out.writeString(thousands_seperator);
+        out.writeString(decimal_mark);
     }
 }
