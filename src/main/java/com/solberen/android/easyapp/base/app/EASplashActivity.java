@@ -49,7 +49,7 @@ public class EASplashActivity extends SherlockActivity {
 	public static final String PARCEL_PARENT_APP_NAME = "mParentAppName";
 	public final static String PARCEL_ROOT_APP_DIRECTORY = "rootDirectoryPath";
 	public final static String PARCEL_VIRTUAL_BUNDLE = "virtualAppBundle";
-	public final static String PARCEL_SHOULD_SHOUW_SPLASH_TOAST = "mShouldShowSplashToast";
+	public final static String PARCEL_SHOULD_SHOW_SPLASH_TOAST = "mShouldShowSplashToast";
 	private static final String EA_SPLASH_LOGO = "apps/<va>/logo1024.png";
 	private static final String EA_SPLASH_BG = "apps/<va>/Default100.png";
 	private static final int EA_SPLASH_COUNTDOWN = 2; //the number of seconds to count down
@@ -78,7 +78,7 @@ public class EASplashActivity extends SherlockActivity {
 			//it may not be saved, so set toast as true in that case
 			mShouldShowSplashToast = true;
 		} else {
-			mShouldShowSplashToast = savedInstanceState.getBoolean(EASplashActivity.PARCEL_SHOULD_SHOUW_SPLASH_TOAST);
+			mShouldShowSplashToast = savedInstanceState.getBoolean(EASplashActivity.PARCEL_SHOULD_SHOW_SPLASH_TOAST);
 		}
 		
 		Intent launchIntent = getIntent();
@@ -139,11 +139,11 @@ public class EASplashActivity extends SherlockActivity {
 					whichRect++;	
 				}
 				
-				String touchedID = (String) mVirtualAppDisplayIDs.get(whichRect);
+				String touchedID = mVirtualAppDisplayIDs.get(whichRect);
 				
 				for(int i=0; i<mVirtualAppList.size(); i++) {
 					
-					if(touchedID.equals(((EAVirtualApp)mVirtualAppList.get(i)).getVirtualAppID())) {
+					if(touchedID.equals(mVirtualAppList.get(i).getVirtualAppID())) {
 						if(mVirtualAppDisplayIDs.size() > 1) {
 							EASplashActivity.this.launchBaseMainWithBundle(i, null, true);
 							break;
@@ -227,7 +227,7 @@ public class EASplashActivity extends SherlockActivity {
 		super.onSaveInstanceState(outState);
 		
 		//keep whether the toast should be shown when the activity is recreated
-		outState.putBoolean(EASplashActivity.PARCEL_SHOULD_SHOUW_SPLASH_TOAST, mShouldShowSplashToast);
+		outState.putBoolean(EASplashActivity.PARCEL_SHOULD_SHOW_SPLASH_TOAST, mShouldShowSplashToast);
 	}
 	
 	/**
@@ -317,16 +317,16 @@ public class EASplashActivity extends SherlockActivity {
 
 			Rect logoScaledRect = this.getBounds(logoBitmap.getWidth(), logoBitmap.getHeight(), maxWidth, height, i, mVirtualAppDisplayIDs.size());
 			
-			logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)logoScaledRect.right, (int)logoScaledRect.bottom, true);
+			logoBitmap = Bitmap.createScaledBitmap(logoBitmap, logoScaledRect.right, logoScaledRect.bottom, true);
 			
-			BitmapDrawable backgroundDrawabe = new BitmapDrawable(splashBitmap); 
-			backgroundDrawabe.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			BitmapDrawable backgroundDrawable = new BitmapDrawable(splashBitmap); 
+			backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			BitmapDrawable logoDrawable = new BitmapDrawable(logoBitmap);
-			backgroundDrawabe.setBounds(0,i * height, maxWidth, (i + 1) * height); 
+			backgroundDrawable.setBounds(0,i * height, maxWidth, (i + 1) * height); 
 			
 			logoDrawable.setBounds(logoScaledRect);
 			
-			backgroundDrawabe.draw(canvas);
+			backgroundDrawable.draw(canvas);
 			logoDrawable.draw(canvas);
 		}
 		
