@@ -11,9 +11,7 @@ public class EAGoogleCalendarModule extends EAWidget {
 	public void updateData() {
 		ArrayList<EAGoogleCalandarFeed> calandarChildren = new ArrayList<EAGoogleCalandarFeed>();
 		
-		for(Object o: this.getTraits()) {
-			EATrait trait = (EATrait)o;
-			
+		for(EATrait trait : this.getTraits()) {
 			EAGoogleCalandarFeed calandarFeed = new EAGoogleCalandarFeed(trait, this.getWidgetID());
 			calandarChildren.add(calandarFeed);
 		}

@@ -11,9 +11,7 @@ public class EALocationFinderModule extends EAWidget {
 	public void updateData() {
 		ArrayList<EALocationFinderCategory> locationFinderCategories = new ArrayList<EALocationFinderCategory>();
 		
-		for(Object o : getTraits()) {
-			EATrait trait = (EATrait)o;
-			
+		for(EATrait trait : getTraits()) {
 			EALocationFinderCategory locationFinderCategory = new EALocationFinderCategory(trait, this.getWidgetID());
 			locationFinderCategories.add(locationFinderCategory);
 		}

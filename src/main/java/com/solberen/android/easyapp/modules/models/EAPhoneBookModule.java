@@ -11,9 +11,7 @@ public class EAPhoneBookModule extends EAWidget {
 	public void updateData() {
 		ArrayList<EAPhoneBookCategory> phoneBookCategories = new ArrayList<EAPhoneBookCategory>();
 		
-		for(Object o : this.getTraits()) {
-			EATrait trait = (EATrait)o;
-			
+		for(EATrait trait : this.getTraits()) {
 			EAPhoneBookCategory phoneBookCategory = new EAPhoneBookCategory(trait, this.getWidgetID());
 			phoneBookCategories.add(phoneBookCategory);
 		}

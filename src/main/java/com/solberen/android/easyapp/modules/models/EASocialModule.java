@@ -17,9 +17,7 @@ public class EASocialModule extends EAWidget {
 	public void updateData() {
 		ArrayList<EASocialAccounts> socialAccounts = new ArrayList<EASocialAccounts>();
 		
-		for(Object o: this.getTraits()) {
-			EATrait trait = (EATrait)o;
-			
+		for(EATrait trait : this.getTraits()) {
 			EASocialAccounts socialAccount = new EASocialAccounts(trait, this.getWidgetID());
 			socialAccounts.add(socialAccount);
 		}

@@ -9,16 +9,14 @@ public class EASpaBookerModule extends EAWidget {
 	
 	@Override
 	public void updateData() {
-		ArrayList<EASpaBookerItem> websiteItems = new ArrayList<EASpaBookerItem>();
+		ArrayList<EASpaBookerItem> spaBookerItems = new ArrayList<EASpaBookerItem>();
 		
-		for(Object o : this.getTraits()) {
-			EATrait trait = (EATrait)o;
-			
-			EASpaBookerItem websiteItem = new EASpaBookerItem(trait, this.getWidgetID());
-			websiteItems.add(websiteItem);
+		for(EATrait trait : this.getTraits()) {
+			EASpaBookerItem spaBookerItem = new EASpaBookerItem(trait, this.getWidgetID());
+			spaBookerItems.add(spaBookerItem);
 		}
 		
-		this.setChildren(websiteItems);
+		this.setChildren(spaBookerItems);
 	}
 	
 }

@@ -11,12 +11,12 @@ public class EATicketBiscuitModule extends EAWidget {
      */
     @Override
     public void updateData() {
-        ArrayList<EATicketBiscuitItem> websiteItems = new ArrayList<>();
-        for (Object ticketBiscuitItem : getTraits()) {
-            EATicketBiscuitItem websiteItem = new EATicketBiscuitItem((EATrait) ticketBiscuitItem, getWidgetID());
-            websiteItems.add(websiteItem);
+        ArrayList<EATicketBiscuitItem> ticketBiscuitItems = new ArrayList<>();
+        for (EATrait ticketBiscuitTrait : getTraits()) {
+            EATicketBiscuitItem ticketBiscuitItem = new EATicketBiscuitItem(ticketBiscuitTrait, getWidgetID());
+            ticketBiscuitItems.add(ticketBiscuitItem);
         }
 
-        setChildren(websiteItems);
+        setChildren(ticketBiscuitItems);
     }
 }

@@ -12,8 +12,8 @@ public class EATreatmentMenuModule extends EAWidget {
     @Override
     public void updateData() {
         ArrayList<EATreatmentMenuCategory> treatmentCategories = new ArrayList<>();
-        for (Object treatment : getTraits()) {
-            EATreatmentMenuCategory treatmentCategory = new EATreatmentMenuCategory((EATrait) treatment, getWidgetID());
+        for (EATrait treatment : getTraits()) {
+            EATreatmentMenuCategory treatmentCategory = new EATreatmentMenuCategory(treatment, getWidgetID());
             treatmentCategories.add(treatmentCategory);
         }
 

@@ -12,9 +12,9 @@ public class EAVenueMapModule extends EAWidget {
     @Override
     public void updateData() {
         ArrayList<EAVenueMapItem> venueMapItems = new ArrayList<>();
-        for (Object teamMemberTrait : getTraits()) {
-            EAVenueMapItem aboutItem = new EAVenueMapItem((EATrait) teamMemberTrait, getWidgetID());
-            venueMapItems.add(aboutItem);
+        for (EATrait venueMapTrait : getTraits()) {
+            EAVenueMapItem venueMapItem = new EAVenueMapItem(venueMapTrait, getWidgetID());
+            venueMapItems.add(venueMapItem);
         }
 
         setChildren(venueMapItems);

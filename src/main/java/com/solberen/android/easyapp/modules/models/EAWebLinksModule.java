@@ -12,8 +12,8 @@ public class EAWebLinksModule extends EAWidget {
     @Override
     public void updateData() {
         ArrayList<EAWebLinksCategory> categories = new ArrayList<>();
-        for (Object trait : getTraits()) {
-            EAWebLinksCategory category = new EAWebLinksCategory((EATrait) trait, getWidgetID());
+        for (EATrait trait : getTraits()) {
+            EAWebLinksCategory category = new EAWebLinksCategory(trait, getWidgetID());
             categories.add(category);
         }
 

@@ -23,12 +23,12 @@ public class EAWebStoreModule extends EAWidget {
      */
     @Override
     public void updateData() {
-        ArrayList<EAWebStoreModuleItem> websiteItems = new ArrayList<>();
-        for (Object storeModuleItem : getTraits()) {
-            EAWebStoreModuleItem websiteItem = new EAWebStoreModuleItem((EATrait) storeModuleItem, getWidgetID());
-            websiteItems.add(websiteItem);
+        ArrayList<EAWebStoreModuleItem> storeModuleItems = new ArrayList<>();
+        for (EATrait storeModuleTrait : getTraits()) {
+            EAWebStoreModuleItem storeModuleItem = new EAWebStoreModuleItem(storeModuleTrait, getWidgetID());
+            storeModuleItems.add(storeModuleItem);
         }
 
-        setChildren(websiteItems);
+        setChildren(storeModuleItems);
     }
 }

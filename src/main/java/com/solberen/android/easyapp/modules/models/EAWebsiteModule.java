@@ -23,8 +23,8 @@ public class EAWebsiteModule extends EAWidget {
     @Override
     public void updateData() {
         ArrayList<EAWebsiteItem> websiteItems = new ArrayList<>();
-        for (Object websiteTrait : getTraits()) {
-            EAWebsiteItem websiteItem = new EAWebsiteItem((EATrait) websiteTrait, getWidgetID());
+        for (EATrait websiteTrait : getTraits()) {
+            EAWebsiteItem websiteItem = new EAWebsiteItem(websiteTrait, getWidgetID());
             websiteItems.add(websiteItem);
         }
 

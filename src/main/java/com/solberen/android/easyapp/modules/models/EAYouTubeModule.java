@@ -34,8 +34,8 @@ public class EAYouTubeModule extends EAWidget {
         ArrayList<EAYouTubeItem> youTubePlayLists = new ArrayList<EAYouTubeItem>();
 
         // loop through and convert the raw trait objects into youtube objects
-        for (Object trait : getTraits()) {
-            EAYouTubeItem ytPlayList = new EAYouTubeItem((EATrait) trait, getWidgetID());
+        for (EATrait trait : getTraits()) {
+            EAYouTubeItem ytPlayList = new EAYouTubeItem(trait, getWidgetID());
             youTubePlayLists.add(ytPlayList);
         }
 
