@@ -27,18 +27,18 @@ public class EATeamCategory extends EAObject {
      *
      * Convert a team category item from back-end webservice to this type
      *
-     * @param rawEventItem = raw object from backend webservice
+     * @param rawTeamCategory = raw object from backend webservice
      */
-    public EATeamCategory(EATrait rawEventItem, String widgetID) {
+    public EATeamCategory(EATrait rawTeamCategory, String widgetID) {
         setWidgetID(widgetID);
-        setTraitID(rawEventItem.getTraitID());
-        setWidgetTraitID(rawEventItem.getWidgetTraitID());
+        setTraitID(rawTeamCategory.getTraitID());
+        setWidgetTraitID(rawTeamCategory.getWidgetTraitID());
 
         // Hide all category item's thumbnail
         this.setHideThumbnail(true);
 
         // set the name of the team category item
-        for (EAAttribute attribute : rawEventItem.getAttributes()) {
+        for (EAAttribute attribute : rawTeamCategory.getAttributes()) {
             switch (attribute.getAttributeName()) {
                 case "Category Name":
                    setObjectName(attribute.getAttributeValue());
@@ -48,7 +48,7 @@ public class EATeamCategory extends EAObject {
 
         // convert the team member objects
         ArrayList<EATeamMember> teamMembers = new ArrayList<>();
-        for (EATrait teamMember : rawEventItem.getTraits()) {
+        for (EATrait teamMember : rawTeamCategory.getTraits()) {
             teamMembers.add(new EATeamMember(teamMember, this.getWidgetID()));
         }
 

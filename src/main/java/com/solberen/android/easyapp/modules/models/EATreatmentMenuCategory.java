@@ -27,15 +27,15 @@ public class EATreatmentMenuCategory extends EAObject {
      *
      * Convert a treatment menu category from back-end webservice to this type
      *
-     * @param rawEventItem = raw object from backend webservice
+     * @param rawTreatmentCategory = raw object from backend webservice
      */
-    public EATreatmentMenuCategory(EATrait rawEventItem, String widgetID) {
+    public EATreatmentMenuCategory(EATrait rawTreatmentCategory, String widgetID) {
         setWidgetID(widgetID);
-        setTraitID(rawEventItem.getTraitID());
-        setWidgetTraitID(rawEventItem.getWidgetTraitID());
+        setTraitID(rawTreatmentCategory.getTraitID());
+        setWidgetTraitID(rawTreatmentCategory.getWidgetTraitID());
 
         // set the name of the category
-        for (EAAttribute attribute : rawEventItem.getAttributes()) {
+        for (EAAttribute attribute : rawTreatmentCategory.getAttributes()) {
             switch (attribute.getAttributeName()) {
                 case "Name":
                     setObjectName(attribute.getAttributeValue());
@@ -45,7 +45,7 @@ public class EATreatmentMenuCategory extends EAObject {
 
         // convert the treatment menu items
         ArrayList<EATreatmentMenuItem> items = new ArrayList<>();
-        for (EATrait item : rawEventItem.getTraits()) {
+        for (EATrait item : rawTreatmentCategory.getTraits()) {
             items.add(new EATreatmentMenuItem(item, this.getWidgetID()));
         }
 
