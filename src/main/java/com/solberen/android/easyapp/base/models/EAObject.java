@@ -3,7 +3,6 @@ package com.solberen.android.easyapp.base.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.util.Linkify;
 import android.util.Log;
@@ -11,7 +10,6 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * EAObject is the base class of the data models (datastructures) in the EasyApp SDK
@@ -129,13 +127,13 @@ public class EAObject implements Parcelable {
 
             try {
                 @SuppressWarnings("rawtypes")
-                Class partypes[] = new Class[1];
-                partypes[0] = Parcel.class;
-                Method mee = object.getClass().getMethod("readChildren", partypes);
-                mee.setAccessible(true);
+                Class parameterTypes[] = new Class[1];
+                parameterTypes[0] = Parcel.class;
+                Method readChildrenMethod = object.getClass().getMethod("readChildren", parameterTypes);
+                readChildrenMethod.setAccessible(true);
 
                 children = new ArrayList<EAObject>();
-                children = (ArrayList<EAObject>) mee.invoke(object, in);
+                children = (ArrayList<EAObject>) readChildrenMethod.invoke(object, in);
             } catch (NoSuchMethodException e) {
                 Log.e("EA_LOGGING", "NoSuchMethodException unparceling children arraylist with classname" + childrenClassName);
             } catch (InvocationTargetException e) {
