@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -71,7 +72,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
     private static final String PUSH_EVENT_ACTION = "Notification read";
     private static final String PUSH_EVENT_LABEL_FORMAT = "Viewed %s with id %s";
     // Value sent as custom dimension 2 to identify the platform.
-    private static final String CUSTOM_DIMENSION_INDEX_1_VALUE = "nativeAndroid";
+    private static final String PLATFORM_CUSTOM_DIMENSION_VALUE = "nativeAndroid";
 
     private static final String EA_SETTINGS_FRAGMENT_TAG = "Settings";
 
@@ -141,7 +142,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
                     return;
                 }
             }
-            mVirtualApp = (EAVirtualApp) virtualAppBundle
+            mVirtualApp = virtualAppBundle
                 .getParcelable("mVirtualApp");
             mShouldAllowBackWithShake = virtualAppBundle
                 .getBoolean("mAllowBack");
@@ -156,7 +157,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
             // use saved instance if existing..
             mShouldAllowBackWithShake = savedInstanceState
                 .getBoolean("mAllowBack");
-            mVirtualApp = (EAVirtualApp) savedInstanceState
+            mVirtualApp = savedInstanceState
                 .getParcelable("mVirtualApp");
             mParentAppID = savedInstanceState
                 .getString("mParentAppID");
@@ -205,7 +206,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
         // set background up to be transparent.
         // will be overwriting with our own view.
         ColorDrawable transparent = new ColorDrawable(
-            0xffffffff);
+            Color.WHITE);
         transparent.setAlpha(0);
         getSupportActionBar().setBackgroundDrawable(transparent);
 
@@ -739,12 +740,12 @@ public class EABaseMain extends SherlockFragmentActivity implements
                 }
                 convertedAmt = convertedAmt.replace(store.getCurrency().getSymbol(), "");
                 convertedAmt = convertedAmt.trim();
-                double flt = Double.parseDouble(convertedAmt);
+                double amount = Double.parseDouble(convertedAmt);
                 // The value needs to be in micros.
-                Long ln = Math.round(flt * 1000000.0);
+                long amountInMicros = Math.round(amount * 1000000.0);
 
                 Transaction trans = new Transaction.Builder(
-                        generateTransactionIdentifier(), ln)
+                        generateTransactionIdentifier(), amountInMicros)
                         .setAffiliation("Android app")
                         .setTotalTaxInMicros(0).setShippingCostInMicros(0)
                         .setCurrencyCode(store.getCurrency().getDesignator())
@@ -756,7 +757,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
                 }
                 
                 Log.i("EA_LOGGING", "Sent eCommerce event with " +
-                        ln + " and currency code " + store.getCurrency().getDesignator());
+                        amountInMicros + " and currency code " + store.getCurrency().getDesignator());
             }
             catch (NumberFormatException e) {
                 // If our parsing failed, just forget about it, this is just
@@ -866,7 +867,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
         // Customize tracker settings.
         // Custom dimension 1 carries the parent app ID, custom dimension 2 the platform.
         t.setCustomDimension(1, appName);
-        t.setCustomDimension(2, CUSTOM_DIMENSION_INDEX_1_VALUE);    	
+        t.setCustomDimension(2, PLATFORM_CUSTOM_DIMENSION_VALUE);    	
     }
     
 	
