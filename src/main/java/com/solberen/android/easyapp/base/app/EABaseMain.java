@@ -734,7 +734,7 @@ public class EABaseMain extends SherlockFragmentActivity implements
                 // The amount value arrives to us as a formatted string.
                 // We want it in a pure long type for google analytics.
                 // Use the info in the store to decide how to strip all that.
-                convertedAmt = convertedAmt.replace(store.getThousands_seperator(), "");
+                convertedAmt = convertedAmt.replace(store.getThousands_separator(), "");
                 if (store.getDecimal_mark() != ".") {
                     convertedAmt = convertedAmt.replace(store.getDecimal_mark(), ".");
                 }

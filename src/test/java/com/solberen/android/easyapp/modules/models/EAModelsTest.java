@@ -117,7 +117,7 @@ public class EAModelsTest {
         assertNull(EAOrderTrackingProcessors.buildOrderTrackingProcessorsFromJson("not json"));
 
         EAStore api = roundTrip(new ObjectMapper().readValue(new File(CONTENT + "105/store/bigcommerce.json"), EAStore.class), EAStore.CREATOR);
-        assertEquals(Arrays.asList(",", ".", "USD"), Arrays.asList(api.getThousands_seperator(), api.getDecimal_mark(), api.getCurrency().getDesignator()));
+        assertEquals(Arrays.asList(",", ".", "USD"), Arrays.asList(api.getThousands_separator(), api.getDecimal_mark(), api.getCurrency().getDesignator()));
     }
 
     private static final String CONFIG = "{\"app\": {\"EAAppID\": \"va\", \"EAAppName\": \"VA\", \"EANavigationBarTintColor\": \"11223344\","

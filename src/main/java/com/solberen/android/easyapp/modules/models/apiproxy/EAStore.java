@@ -13,7 +13,7 @@ public class EAStore implements Parcelable {
     private String hardlink;
     private EACurrency currency;
 
-    private String thousands_seperator;
+    private String thousands_separator;
     private String decimal_mark;
 
     @JsonProperty("cart_url")
@@ -41,12 +41,12 @@ public class EAStore implements Parcelable {
     }
 
     @JsonProperty("thousands_separator")
-    public void setThousands_seperator(String s) {
-        thousands_seperator = s;
+    public void setThousands_separator(String s) {
+        thousands_separator = s;
     }
 
-    public String getThousands_seperator() {
-        return thousands_seperator;
+    public String getThousands_separator() {
+        return thousands_separator;
     }
 
     @JsonProperty("decimal_mark")
@@ -90,7 +90,7 @@ public class EAStore implements Parcelable {
         cartUrl = in.readString();
         hardlink = in.readString();
         currency = in.readParcelable(EACurrency.class.getClassLoader());
-        thousands_seperator = in.readString();
+        thousands_separator = in.readString();
         decimal_mark = in.readString();
     }
 
@@ -99,7 +99,7 @@ public class EAStore implements Parcelable {
         out.writeString(cartUrl);
         out.writeString(hardlink);
         out.writeParcelable(currency, 0);
-        out.writeString(thousands_seperator);
+        out.writeString(thousands_separator);
         out.writeString(decimal_mark);
     }
 }
