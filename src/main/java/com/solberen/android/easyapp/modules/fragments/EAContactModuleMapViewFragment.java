@@ -3,7 +3,6 @@ package com.solberen.android.easyapp.modules.fragments;
 import android.os.Bundle;
 
 import com.solberen.android.easyapp.base.fragments.EAMapFragment;
-import com.solberen.android.easyapp.base.models.EAObject;
 import com.solberen.android.easyapp.modules.models.EAContactItem;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -45,8 +44,7 @@ public class EAContactModuleMapViewFragment extends EAMapFragment {
 
         ArrayList<MarkerOptions> pins = new ArrayList<MarkerOptions>();
 
-        for (EAObject contactItemObj : mContactData) {
-            EAContactItem contactItem = (EAContactItem) contactItemObj;
+        for (EAContactItem contactItem : mContactData) {
             // Contacts without coordinates (0, 0) get no pin
             if (contactItem.getLatitude() != 0
                     || contactItem.getLongitude() != 0) {

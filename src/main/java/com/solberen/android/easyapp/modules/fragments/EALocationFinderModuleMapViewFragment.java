@@ -3,7 +3,6 @@ package com.solberen.android.easyapp.modules.fragments;
 import android.os.Bundle;
 
 import com.solberen.android.easyapp.base.fragments.EAMapFragment;
-import com.solberen.android.easyapp.base.models.EAObject;
 import com.solberen.android.easyapp.modules.models.EALocationFinderItem;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -45,13 +44,12 @@ public class EALocationFinderModuleMapViewFragment extends EAMapFragment {
 
         ArrayList<MarkerOptions> pins = new ArrayList<MarkerOptions>();
 
-        for (EAObject obj : mLocationFinderItems) {
-            EALocationFinderItem objCasted = (EALocationFinderItem) obj;
+        for (EALocationFinderItem locationFinderItem : mLocationFinderItems) {
             pins.add(new MarkerOptions()
                     .position(
-                            new LatLng(objCasted.getLatitude(), objCasted
+                            new LatLng(locationFinderItem.getLatitude(), locationFinderItem
                                     .getLongitude()))
-                    .title(objCasted.getObjectName()).draggable(false));
+                    .title(locationFinderItem.getObjectName()).draggable(false));
         }
 
         return pins;

@@ -77,8 +77,8 @@ public class EAWebStoreModuleFragment extends EAWebViewFragment implements MenuI
     @Override
     public void dataReceived(EAWidget data) {
         if (data != null) {
-            EAWebStoreModule mEAWebStoreModule = (EAWebStoreModule) data;
-            mJavascriptFormat = mEAWebStoreModule.getJavaScriptFormat(mJavascriptIdentifier);
+            EAWebStoreModule webStoreModule = (EAWebStoreModule) data;
+            mJavascriptFormat = webStoreModule.getJavaScriptFormat(mJavascriptIdentifier);
             try {
                 setCartUrl(EAUtils.getBaseAPIProxyUrl(getSherlockActivity()) + "/2/app/" + data.getApplicationID() + "/module/" + mModuleID + "/store/web/");
             } catch (FailedToResolveSolberenUrlException e) {}
