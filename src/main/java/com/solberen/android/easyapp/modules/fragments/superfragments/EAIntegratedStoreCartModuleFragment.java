@@ -98,10 +98,9 @@ public class EAIntegratedStoreCartModuleFragment extends EAWebViewFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 1. Load the order tracking processors
-                EAOrderTrackingProcessors orderTrackingProcessors = mOrderTrackingProcessors;
-                if (orderTrackingProcessors != null) {
+                if (mOrderTrackingProcessors != null) {
                     // First look through the cart tracking processors. If the current url contains their page, load the corresponding javascript.
-                    for (EAOrderTrackingProcessor processor : orderTrackingProcessors.getCart_processors()) {
+                    for (EAOrderTrackingProcessor processor : mOrderTrackingProcessors.getCart_processors()) {
                         if (processor.isValid()) {
                             if (url.contains(processor.getPage())) {
                                 view.loadUrl(processor.getJavascript());
@@ -109,7 +108,7 @@ public class EAIntegratedStoreCartModuleFragment extends EAWebViewFragment {
                         }
                     }
                     // Second look through the order tracking processors. If the current url contains their page, load the corresponding javascript.
-                    for (EAOrderTrackingProcessor processor : orderTrackingProcessors.getOrder_processors()) {
+                    for (EAOrderTrackingProcessor processor : mOrderTrackingProcessors.getOrder_processors()) {
                         if (processor.isValid()) {
                             if (url.contains(processor.getPage())) {
                                 view.loadUrl(processor.getJavascript());
