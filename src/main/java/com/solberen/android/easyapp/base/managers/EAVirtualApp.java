@@ -158,9 +158,7 @@ public class EAVirtualApp implements Parcelable{
      * Flattens a nested settings map into a single level map
      */
     private static LinkedHashMap<String, Object> flattenMap(LinkedHashMap<String, Object> map) {
-        LinkedHashMap<String, Object> flattenedMap = flattenOverMap(map, new LinkedHashMap<String, Object>());
-
-        return flattenedMap;
+        return flattenOverMap(map, new LinkedHashMap<String, Object>());
     }
 
     /**
@@ -541,7 +539,7 @@ public class EAVirtualApp implements Parcelable{
         public UITextFont() {}
 
         public UITextFont fontWithHashMap(LinkedHashMap<String, Object> rawMap) {
-            UITextFont font = (new EAVirtualApp.UITextFont());
+            UITextFont font = new EAVirtualApp.UITextFont();
 
             font.mName = (String)rawMap.get(EA_CONFIGURATION_FONT_NAME);
             font.mSize = rawMap.get(EA_CONFIGURATION_FONT_SIZE).toString();
