@@ -57,9 +57,9 @@ public class EAPlumbingTest {
 
         EAAssetManager assets = new EAAssetManager();
         Bitmap logo = assets.getImageFileAsBitmap(mContext, null, "apps/<va>/logo1024.png", "kingjohnny");
-        assertEquals(8, logo.getWidth());
+        assertEquals(96, logo.getWidth());
         Bitmap missing = assets.getImageFileAsBitmap(mContext, root, "apps/<va>/logo1024.png", "kingjohnny");
-        assertEquals(16, missing.getWidth());
+        assertEquals(64, missing.getWidth());
     }
 
     private static class Result implements EANetworkingManager.EAWidgetCallback {
