@@ -18,6 +18,6 @@ public class WebLinkMenuItem {
         menu.add(title)
                 .setIcon(lightBar ? darkIconId : lightIconId)
                 .setOnMenuItemClickListener(listener)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 }
