@@ -10,9 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.actionbarsherlock.internal.view.menu.MenuItemImpl;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.solberen.android.easyapp.base.app.EABaseFragment;
 import com.solberen.android.easyapp.base.app.EABaseMain;
@@ -91,16 +90,25 @@ public final class EATestSupport {
         return current(main);
     }
 
-    /** The options menu as EABaseMain builds it for the current screen. */
-    public static MenuItemImpl menuItem(EABaseMain main, String title) {
-        MenuBuilder menu = new MenuBuilder(main);
-        main.onPrepareOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().equals(title)) {
-                return (MenuItemImpl) menu.getItem(i);
+    /** Taps the action bar item shown with that word, or for an icon that description, once it shows. */
+    public static void tapMenuItem(EABaseMain main, String title) {
+        waitFor(() -> shownMenuItem(main.getWindow().getDecorView(), title) != null);
+        shownMenuItem(main.getWindow().getDecorView(), title).performClick();
+    }
+
+    private static View shownMenuItem(View view, String title) {
+        if (view.getClass().getSimpleName().equals("ActionMenuItemView") && view.isShown()
+                && (title.equals(((TextView) view).getText().toString())
+                        || title.equals(String.valueOf(view.getContentDescription())))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View item = shownMenuItem(((ViewGroup) view).getChildAt(i), title);
+            if (item != null) {
+                return item;
             }
         }
-        throw new AssertionError("no menu item " + title);
+        return null;
     }
 
     public static List<String> easyAppHits() {

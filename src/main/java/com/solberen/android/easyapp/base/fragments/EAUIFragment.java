@@ -35,6 +35,8 @@ public class EAUIFragment extends SherlockFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The activity builds the menu from the screen showing: ask for it again when this one comes or goes.
+        setHasOptionsMenu(true);
         Bundle args = getArguments();
         mModuleClassName = args.getString("moduleClassName");
         mModuleIdentifier = args.getString("moduleIdentifier");

@@ -4,9 +4,9 @@ import static com.solberen.android.easyapp.EATestSupport.content;
 import static com.solberen.android.easyapp.EATestSupport.current;
 import static com.solberen.android.easyapp.EATestSupport.easyAppHits;
 import static com.solberen.android.easyapp.EATestSupport.launchBaseMain;
-import static com.solberen.android.easyapp.EATestSupport.menuItem;
 import static com.solberen.android.easyapp.EATestSupport.openModule;
 import static com.solberen.android.easyapp.EATestSupport.splashIntentForBaseMain;
+import static com.solberen.android.easyapp.EATestSupport.tapMenuItem;
 import static com.solberen.android.easyapp.EATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +110,7 @@ public class EAModuleScreensTest {
 
     private List<String> pinsFromMapItem(String module) {
         listOnceLoaded(openModule(mMain, module));
-        menuItem(mMain, "Map").invoke();
+        tapMenuItem(mMain, "Map");
         waitFor(() -> current(mMain) instanceof EAMapFragment);
         List<String> titles = new ArrayList<String>();
         for (MarkerOptions pin : ((MapView) content(current(mMain))).getMap().getMarkers()) {
@@ -141,7 +141,7 @@ public class EAModuleScreensTest {
         assertEquals("javascript:document.body.className+=' ea-app';", shadowWebView(store).getLastLoadedUrl());
 
         waitFor(() -> {
-            menuItem(mMain, "Cart").invoke();
+            tapMenuItem(mMain, "Cart");
             return "http://localhost:8089/shop/cart.html".equals(shadowWebView(store).getLastLoadedUrl());
         });
     }
@@ -157,7 +157,7 @@ public class EAModuleScreensTest {
         waitFor(() -> current(mMain) instanceof EABigcommerceStoreDetailModuleFragment
                 && product.equals(shadowWebView(current(mMain)).getLastLoadedUrl()));
 
-        menuItem(mMain, "Cart").invoke();
+        tapMenuItem(mMain, "Cart");
         String cartUrl = "http://localhost:8089/store/kingjohnny/77/cart.php";
         waitFor(() -> current(mMain) instanceof EABigcommerceStoreCartModuleFragment
                 && cartUrl.equals(shadowWebView(current(mMain)).getLastLoadedUrl()));
